@@ -1,0 +1,91 @@
+package signin;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.json.JSONException;
+
+import common.Checks;
+
+/**
+ * Gives access to GoogleSignInAccount objects stored in SharedPreferences.
+ */
+public class SignInAccountCache {
+
+  /**
+   * One shared instance per process, created lazily; instanceLock makes sure concurrent first
+   * calls still create only one.
+   */
+  private static final Lock instanceLock = new ReentrantLock();
+  private static SignInAccountCache instance;
+  private final Lock prefsLock = new ReentrantLock();
+  private final SharedPreferences prefs;
+
+  SignInAccountCache(Context context) {
+    // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
+    prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+  }
+
+  public static SignInAccountCache getInstance(Context context) {
+    Checks.checkNotNull(context);
+    instanceLock.lock();
+    try {
+      if (instance == null) {
+        // Keeps the application context, so the long-lived singleton never holds on to an
+        // Activity.
+        instance = new SignInAccountCache(context.getApplicationContext());
+      }
+
+      SignInAccountCache signInAccountCache = instance;
+      return signInAccountCache;
+    } finally {
+      instanceLock.unlock();
+    }
+  }
+
+  private static final String buildKey(String prefix, String subKey) {
+    // A null subKey is written as "null". For example, ("googleSignInAccount", "42") gives
+    // "googleSignInAccount:42".
+    StringBuilder builder = new StringBuilder(
+        prefix.length() + 1 + String.valueOf(subKey).length());
+    builder.append(prefix).append(":").append(subKey);
+    return builder.toString();
+  }
+
+  public GoogleSignInAccount getSavedSignInAccount() {
+    String userId = readString("defaultGoogleSignInAccount");
+    // A missing or empty default user id means no account is saved, so the method returns null.
+    if (!TextUtils.isEmpty(userId)) {
+      String json = readString(buildKey("googleSignInAccount", userId));
+      if (json != null) {
+        try {
+          // JSON that cannot be parsed is swallowed, and the caller gets null.
+          return GoogleSignInAccount.F(json);
+        } catch (JSONException e) {
+          // ignore
+        }
+      }
+    }
+
+    return null;
+  }
+
+  /**
+   * Returns null when the key is absent.
+   */
+  protected final String readString(String key) {
+    this.prefsLock.lock();
+    try {
+      String str = this.prefs.getString(key, null);
+      return str;
+    } finally {
+      this.prefsLock.unlock();
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package vn.net.zalnenor.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import jp.emi.android.christmas.R;
+
+import util.FontUtils;
+
+public class SplashActivity extends BaseActivity {
+
+	@BindView(R.id.textViewCopyright)
+	TextView textViewCopyright;
+
+	private void showCopyright() {
+		textViewCopyright.setText(getString(R.string.copyright));
+		FontUtils.applyTypefaceToViews(this, 16, textViewCopyright);
+	}
+
+	private void openMainActivity() {
+		startActivity(new Intent(this, MainActivity.class));
+		// Finishing removes the splash from the back stack, so BACK in MainActivity does not
+		// return here.
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+
+		ButterKnife.bind(this);
+
+		showCopyright();
+
+		new Handler().postDelayed(() -> openMainActivity(), 2000);
+	}
+}
