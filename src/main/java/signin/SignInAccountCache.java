@@ -66,7 +66,7 @@ public class SignInAccountCache {
       if (json != null) {
         try {
           // JSON that cannot be parsed is swallowed, and the caller gets null.
-          return GoogleSignInAccount.F(json);
+          return GoogleSignInAccount.zaa(json);
         } catch (JSONException e) {
           // ignore
         }

@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	}
 
 	private void handlePurchase(Purchase purchase) {
-		List<String> purchaseItems = purchase.e();
+		List<String> purchaseItems = purchase.getSkus();
 
 		// Ads are marked removed only when an item equals itemId. When itemId is null, nothing
 		// matches.

@@ -1,0 +1,60 @@
+// Stand-in for the snowfall library's SnowFlakesLayout, which is not served here: b() fills the
+// layout with white flakes, e() sets them falling from top to bottom again and again.
+package com.example.stevenyang.snowfalling;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.Random;
+
+public class SnowFlakesLayout extends FrameLayout {
+    private static final int FLAKES = 40;
+    private static final int FRAME_MS = 40;
+    private final Random random = new Random();
+    private boolean spread;
+
+    private final Runnable fall = new Runnable() {
+        @Override
+        public void run() {
+            for (int i = 0; i < getChildCount(); i++) {
+                View flake = getChildAt(i);
+                float y = spread ? flake.getTranslationY() + (float) flake.getTag() : random.nextFloat() * getHeight();
+                if (!spread || y > getHeight()) {
+                    flake.setTranslationX(random.nextFloat() * getWidth());
+                    y = spread ? -flake.getHeight() : y;
+                }
+                flake.setTranslationY(y);
+            }
+            spread = getHeight() > 0;
+            postDelayed(this, FRAME_MS);
+        }
+    };
+
+    public SnowFlakesLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void b() {
+        float density = getResources().getDisplayMetrics().density;
+        for (int i = 0; i < FLAKES; i++) {
+            GradientDrawable flake = new GradientDrawable();
+            flake.setShape(GradientDrawable.OVAL);
+            flake.setColor(Color.WHITE);
+            View view = new View(getContext());
+            view.setBackground(flake);
+            // The tag holds the flake's speed in pixels a frame.
+            view.setTag((1 + random.nextFloat() * 2) * density);
+            int size = (int) ((3 + random.nextInt(5)) * density);
+            addView(view, new LayoutParams(size, size));
+        }
+    }
+
+    public void e() {
+        removeCallbacks(fall);
+        post(fall);
+    }
+}
