@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,6 +37,17 @@ final class AppHost {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, launcher).setup().get();
+	}
+
+	static ActivityController<MainActivity> main() {
+		prepare();
+		return Robolectric.buildActivity(MainActivity.class).setup();
+	}
+
+	/** A user's tap: ButterKnife's listeners take the next tap only once the main looper has run. */
+	static void tap(View view) {
+		view.performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Lets the splash's 2 s pass and opens the screen it starts. */
