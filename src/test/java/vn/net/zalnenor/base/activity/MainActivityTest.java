@@ -73,10 +73,10 @@ public class MainActivityTest {
 	@Test
 	public void snowFallsOverTheScreen() {
 		MainActivity main = AppHost.main().get();
+		assertTrue(main.snowflakelayout.getChildCount() > 0);
 		View flake = main.snowflakelayout.getChildAt(0);
 		float y = flake.getTranslationY();
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-		assertTrue(main.snowflakelayout.getChildCount() > 0);
 		assertNotEquals(y, flake.getTranslationY(), 0f);
 	}
 
