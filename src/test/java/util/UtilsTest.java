@@ -13,6 +13,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import gif.GifAnimationDrawable;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -83,5 +87,10 @@ public class UtilsTest {
         TextView single = new TextView(context);
         FontUtils.applyTypefaceToViews(context, FontUtils.FONT_STENCILIA, single);
         assertEquals(FontUtils.getTypeface(context, FontUtils.FONT_STENCILIA), single.getTypeface());
+    }
+
+    @Test(expected = IOException.class)
+    public void aStreamThatIsNotAGifCannotBeDecoded() throws IOException {
+        new GifAnimationDrawable(new ByteArrayInputStream("not a gif".getBytes()));
     }
 }
