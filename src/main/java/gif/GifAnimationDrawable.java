@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -17,18 +16,12 @@ import java.io.InputStream;
 public class GifAnimationDrawable extends AnimationDrawable {
 
     /**
-     * Reads the whole stream. Throws IOException when it is not a readable GIF.
+     * Throws IOException when the stream is not a readable GIF.
      */
     public GifAnimationDrawable(InputStream stream) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = stream.read(buffer)) != -1; ) {
-            bytes.write(buffer, 0, n);
-        }
-        stream.close();
-
         StandardGifDecoder decoder = new StandardGifDecoder(new SimpleBitmapProvider());
-        if (decoder.read(bytes.toByteArray()) != GifDecoder.STATUS_OK || decoder.getFrameCount() == 0) {
+        // The decoder reads the whole stream and closes it; a failed read is a status, not a throw.
+        if (decoder.read(stream, 0) != GifDecoder.STATUS_OK || decoder.getFrameCount() == 0) {
             throw new IOException("Not a readable GIF");
         }
         for (int i = 0; i < decoder.getFrameCount(); i++) {
