@@ -15,27 +15,35 @@ public class SnowFlakesLayout extends FrameLayout {
     private static final int FLAKES = 40;
     private static final int FRAME_MS = 40;
     private final Random random = new Random();
-    private boolean spread;
 
     private final Runnable fall = new Runnable() {
         @Override
         public void run() {
             for (int i = 0; i < getChildCount(); i++) {
                 View flake = getChildAt(i);
-                float y = spread ? flake.getTranslationY() + (float) flake.getTag() : random.nextFloat() * getHeight();
-                if (!spread || y > getHeight()) {
+                float y = flake.getTranslationY() + (float) flake.getTag();
+                if (y > getHeight()) {
                     flake.setTranslationX(random.nextFloat() * getWidth());
-                    y = spread ? -flake.getHeight() : y;
+                    y = -flake.getHeight();
                 }
                 flake.setTranslationY(y);
             }
-            spread = getHeight() > 0;
             postDelayed(this, FRAME_MS);
         }
     };
 
     public SnowFlakesLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Scatters the flakes over the layout once it has a size, so the snow fills it at once. */
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setTranslationX(random.nextFloat() * width);
+            getChildAt(i).setTranslationY(random.nextFloat() * height);
+        }
     }
 
     public void b() {
