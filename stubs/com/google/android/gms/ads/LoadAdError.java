@@ -1,20 +1,5 @@
-// Stand-in for the ads SDK's LoadAdError, which is not served here: why an ad failed to load.
+// Stand-in for the ads SDK's LoadAdError, which is not served here: the failure a banner reports.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -210,7 +210,7 @@ public class MainActivityTest {
 		assertEquals(0, bottom.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
 
 		AdListener listener = ReflectionHelpers.getField(main.myApplication.getBannerAd(), "adListener");
-		listener.onAdFailedToLoad(new LoadAdError(3, "No fill"));
+		listener.onAdFailedToLoad(new LoadAdError());
 		assertEquals(View.GONE, frame.getVisibility());
 		assertEquals(RelativeLayout.TRUE, bottom.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
 
