@@ -109,6 +109,9 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 
 	private Calendar countdownTarget;
 
+	/** Ticks the countdown until onDestroy cancels it. Stays null once the target has passed. */
+	private Timer timer;
+
 	/**
 	 * Held in memory only, so the sound choice survives pause and resume but not a new activity
 	 * instance.
@@ -180,9 +183,9 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	}
 
 	private void startCountdown() {
-		// Calendar months are zero-based.
+		// Calendar months are zero-based. The target is Christmas Day of the current year.
 		this.countdownTarget = Calendar.getInstance();
-		this.countdownTarget.set(Calendar.YEAR, 2023);
+		this.countdownTarget.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
 		this.countdownTarget.set(Calendar.MONTH, 11);
 		this.countdownTarget.set(Calendar.DAY_OF_MONTH, 25);
 		this.countdownTarget.set(Calendar.HOUR_OF_DAY, 0);
@@ -192,7 +195,7 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 		// If the target has already passed, no timer is scheduled and updateCountdown runs once.
 		Calendar currentDate = Calendar.getInstance();
 		if (this.countdownTarget.getTimeInMillis() >= currentDate.getTimeInMillis()) {
-			Timer timer = new Timer();
+			timer = new Timer();
 			TimerTask task = new TimerTask() {
 				@Override
 				public void run() {
@@ -592,6 +595,15 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 		}
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+
+		super.onDestroy();
 	}
 
 	@OnClick(R.id.imgPresent)

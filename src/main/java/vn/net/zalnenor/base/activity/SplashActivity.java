@@ -17,6 +17,8 @@ public class SplashActivity extends BaseActivity {
 	@BindView(R.id.textViewCopyright)
 	TextView textViewCopyright;
 
+	private final Handler handler = new Handler();
+
 	private void showCopyright() {
 		textViewCopyright.setText(getString(R.string.copyright));
 		FontUtils.applyTypefaceToViews(this, 16, textViewCopyright);
@@ -38,6 +40,13 @@ public class SplashActivity extends BaseActivity {
 
 		showCopyright();
 
-		new Handler().postDelayed(() -> openMainActivity(), 2000);
+		handler.postDelayed(() -> openMainActivity(), 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash closed within the 2 s opens no main screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -59,10 +60,26 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void passedTargetShowsTheGifAnimationInsteadOfTheCountdown() {
-		MainActivity main = AppHost.main().get();
-		assertEquals(View.GONE, main.countdown.getVisibility());
-		assertEquals(View.VISIBLE, main.gifImg.getVisibility());
+	public void countdownRunsToThisYearsChristmasDayThenTheGifAnimationShows() throws Exception {
+		ActivityController<MainActivity> controller = AppHost.main();
+		MainActivity main = controller.get();
+		main.updateCountdown();
+		Calendar christmas = Calendar.getInstance();
+		christmas.set(christmas.get(Calendar.YEAR), Calendar.DECEMBER, 25, 0, 0, 0);
+		long left = christmas.getTimeInMillis() - System.currentTimeMillis();
+		assertEquals(left > 0 ? View.VISIBLE : View.GONE, main.countdown.getVisibility());
+		assertEquals(left > 0 ? View.GONE : View.VISIBLE, main.gifImg.getVisibility());
+		if (left > 0) {
+			assertEquals(String.format("%02d", TimeUnit.MILLISECONDS.toDays(left)), main.countdownDay.getText().toString());
+		}
+		// Once the screen is destroyed, its countdown no longer ticks.
+		controller.destroy();
+		ShadowLooper.idleMainLooper();
+		main.countdownSecond.setText("");
+		Thread.sleep(1200);
+		ShadowLooper.idleMainLooper();
+		assertEquals("", main.countdownSecond.getText().toString());
+
 		AnimationDrawable gif = (AnimationDrawable) main.gifImg.getDrawable();
 		assertEquals(3, gif.getNumberOfFrames());
 		assertEquals(Arrays.asList(300, 400, 500), Arrays.asList(gif.getDuration(0), gif.getDuration(1), gif.getDuration(2)));
@@ -101,17 +118,18 @@ public class MainActivityTest {
 		MainActivity main = AppHost.main().get();
 		ShadowLooper.idleMainLooper(36, TimeUnit.SECONDS);
 		AppHost.tap(main.imgPresent);
-		AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtnClose));
+		// A plain click: the looper's next frames may already count another second.
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogBtnClose).performClick();
 		Dialog ad = ShadowDialog.getLatestDialog();
 		assertTrue(ad.isShowing());
 		assertEquals("Ad", ((TextView) ((FrameLayout) ad.findViewById(android.R.id.content)).getChildAt(0)).getText());
 		assertEquals(0, main.myApplication.retryCount);
 
 		AppPreferences.getInstance(main).setAdsRemoved();
-		main.myApplication.retryCount = 36;
 		AppHost.tap(main.imgPresent);
+		main.myApplication.retryCount = 36;
 		Dialog quote = ShadowDialog.getLatestDialog();
-		AppHost.tap(quote.findViewById(R.id.dialogBtnClose));
+		quote.findViewById(R.id.dialogBtnClose).performClick();
 		assertEquals(quote, ShadowDialog.getLatestDialog());
 		assertEquals(36, main.myApplication.retryCount);
 	}
