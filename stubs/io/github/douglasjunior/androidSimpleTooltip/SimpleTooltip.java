@@ -1,7 +1,7 @@
 // Stand-in for the SimpleTooltip library, which is not served here: the builder members the app
-// calls and Q() to show. The tooltip is a popup with the text above (gravity 48) or below (80)
-// its anchor, shown once the anchor is attached, closed by a touch, and it tells its dismiss
-// listener.
+// calls and show(). The tooltip is a popup with the text above (Gravity.TOP) or below
+// (Gravity.BOTTOM) its anchor, shown once the anchor is attached, closed by a touch, and it tells
+// its dismiss listener.
 package io.github.douglasjunior.androidSimpleTooltip;
 
 import android.content.Context;
@@ -28,10 +28,8 @@ public class SimpleTooltip {
         text.setBackgroundColor(builder.backgroundColor);
         text.setPadding(24, 16, 24, 16);
         popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popup.setOutsideTouchable(builder.dismissOnOutsideTouch);
-        if (builder.dismissOnInsideTouch) {
-            text.setOnClickListener(v -> popup.dismiss());
-        }
+        popup.setOutsideTouchable(true);
+        text.setOnClickListener(v -> popup.dismiss());
         popup.setOnDismissListener(() -> {
             if (builder.onDismissListener != null) {
                 builder.onDismissListener.onDismiss(this);
@@ -39,7 +37,7 @@ public class SimpleTooltip {
         });
     }
 
-    public void Q() {
+    public void show() {
         builder.anchor.post(() -> {
             View content = popup.getContentView();
             content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -53,8 +51,6 @@ public class SimpleTooltip {
         private View anchor;
         private CharSequence text;
         private int gravity = Gravity.BOTTOM;
-        private boolean dismissOnOutsideTouch = true;
-        private boolean dismissOnInsideTouch = true;
         private int backgroundColor;
         private int textColor;
         private OnDismissListener onDismissListener;
@@ -63,57 +59,57 @@ public class SimpleTooltip {
             this.context = context;
         }
 
-        public Builder G(View anchor) {
+        public Builder anchorView(View anchor) {
             this.anchor = anchor;
             return this;
         }
 
-        public Builder O(CharSequence text) {
+        public Builder text(CharSequence text) {
             this.text = text;
             return this;
         }
 
-        public Builder L(int gravity) {
+        public Builder gravity(int gravity) {
             this.gravity = gravity;
             return this;
         }
 
-        public Builder H(boolean dismissOnOutsideTouch) {
-            this.dismissOnOutsideTouch = dismissOnOutsideTouch;
+        /** This stand-in shows the tooltip without animation. */
+        public Builder animated(boolean animated) {
             return this;
         }
 
-        public Builder Q(boolean dismissOnInsideTouch) {
-            this.dismissOnInsideTouch = dismissOnInsideTouch;
+        /** This stand-in draws no overlay, so the flag changes nothing. */
+        public Builder transparentOverlay(boolean transparentOverlay) {
             return this;
         }
 
-        /** Modal: this stand-in draws no overlay, so the flag changes nothing. */
-        public Builder M(boolean modal) {
+        /** This stand-in draws no overlay, so the flag changes nothing. */
+        public Builder modal(boolean modal) {
             return this;
         }
 
-        public Builder J(int backgroundColor) {
+        public Builder backgroundColor(int backgroundColor) {
             this.backgroundColor = backgroundColor;
             return this;
         }
 
         /** Arrow colour: this stand-in draws no arrow. */
-        public Builder I(int arrowColor) {
+        public Builder arrowColor(int arrowColor) {
             return this;
         }
 
-        public Builder P(int textColor) {
+        public Builder textColor(int textColor) {
             this.textColor = textColor;
             return this;
         }
 
-        public Builder N(OnDismissListener onDismissListener) {
+        public Builder onDismissListener(OnDismissListener onDismissListener) {
             this.onDismissListener = onDismissListener;
             return this;
         }
 
-        public SimpleTooltip K() {
+        public SimpleTooltip build() {
             return new SimpleTooltip(this);
         }
     }

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -335,17 +336,17 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 		// The tooltip is shown at most twice
 		if (2 > preferences.getCount(TAG)) {
 			new SimpleTooltip.Builder(this)
-				.G(this.findViewById(R.id.imgPresent))
-				.O("Click to the present to view the Christmas quote!")
-				.L(48)
-				.H(true)
-				.Q(false)
-				.J(getResources().getColor(R.color.red))
-				.I(getResources().getColor(R.color.red))
-				.P(getResources().getColor(R.color.white))
-				.N(MainActivity.this::onPresentTooltipDismissed)
-				.K()
-				.Q();
+				.anchorView(this.findViewById(R.id.imgPresent))
+				.text("Click to the present to view the Christmas quote!")
+				.gravity(Gravity.TOP)
+				.animated(true)
+				.transparentOverlay(false)
+				.backgroundColor(getResources().getColor(R.color.red))
+				.arrowColor(getResources().getColor(R.color.red))
+				.textColor(getResources().getColor(R.color.white))
+				.onDismissListener(MainActivity.this::onPresentTooltipDismissed)
+				.build()
+				.show();
 			// The count rises each time the tooltip is built, so it stops appearing after two
 			// showings.
 			preferences.setCount(TAG, preferences.getCount(TAG) + 1);
@@ -353,18 +354,18 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	}
 
 	private void showSoundTooltip() {
-		(new SimpleTooltip.Builder(this)
-			.G(this.findViewById(R.id.imgPlay))
-			.O("Turn on/off Christmas sound!")
-			.L(80)
-			.H(true)
-			.Q(false)
-			.M(true)
-			.J(getResources().getColor(R.color.red))
-			.I(getResources().getColor(R.color.red))
-			.P(getResources().getColor(R.color.white)))
-			.K()
-			.Q();
+		new SimpleTooltip.Builder(this)
+			.anchorView(this.findViewById(R.id.imgPlay))
+			.text("Turn on/off Christmas sound!")
+			.gravity(Gravity.BOTTOM)
+			.animated(true)
+			.transparentOverlay(false)
+			.modal(true)
+			.backgroundColor(getResources().getColor(R.color.red))
+			.arrowColor(getResources().getColor(R.color.red))
+			.textColor(getResources().getColor(R.color.white))
+			.build()
+			.show();
 	}
 
 	private void startSnow() {
