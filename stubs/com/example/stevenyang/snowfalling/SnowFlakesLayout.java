@@ -1,5 +1,6 @@
-// Stand-in for the snowfall library's SnowFlakesLayout, which is not served here: b() fills the
-// layout with white flakes, e() sets them falling from top to bottom again and again.
+// Stand-in for the snowfall library's SnowFlakesLayout, which is not served here: init() fills
+// the layout with white flakes, startSnowing() sets them falling from top to bottom again and
+// again.
 package com.example.stevenyang.snowfalling;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ public class SnowFlakesLayout extends FrameLayout {
         }
     }
 
-    public void b() {
+    public void init() {
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < FLAKES; i++) {
             GradientDrawable flake = new GradientDrawable();
@@ -61,7 +62,7 @@ public class SnowFlakesLayout extends FrameLayout {
         }
     }
 
-    public void e() {
+    public void startSnowing() {
         removeCallbacks(fall);
         post(fall);
     }

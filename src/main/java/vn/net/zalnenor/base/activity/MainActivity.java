@@ -369,8 +369,8 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	}
 
 	private void startSnow() {
-		snowflakelayout.b();
-		snowflakelayout.e();
+		snowflakelayout.init();
+		snowflakelayout.startSnowing();
 	}
 
 	private void handlePurchase(Purchase purchase) {
