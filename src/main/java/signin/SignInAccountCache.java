@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.json.JSONException;
-
-import common.Checks;
 
 /**
  * Gives access to GoogleSignInAccount objects stored in SharedPreferences.
@@ -33,7 +32,7 @@ public class SignInAccountCache {
   }
 
   public static SignInAccountCache getInstance(Context context) {
-    Checks.checkNotNull(context);
+    Preconditions.checkNotNull(context);
     instanceLock.lock();
     try {
       if (instance == null) {
