@@ -27,8 +27,7 @@ public class SignInAccountCache {
   private final SharedPreferences prefs;
 
   SignInAccountCache(Context context) {
-    // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-    prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+    prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
   }
 
   public static SignInAccountCache getInstance(Context context) {

@@ -141,9 +141,9 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 		TextView okBtn = dialog.findViewById(R.id.dialogBtnClose);
 		okBtn.setText("OK");
 
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogTitle));
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogContent));
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogBtnClose));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogTitle));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogContent));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogBtnClose));
 
 		dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(view -> dismissDialog(dialog, view));
 
@@ -184,10 +184,10 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	}
 
 	private void startCountdown() {
-		// Calendar months are zero-based. The target is Christmas Day of the current year.
+		// The target is Christmas Day of the current year.
 		this.countdownTarget = Calendar.getInstance();
 		this.countdownTarget.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
-		this.countdownTarget.set(Calendar.MONTH, 11);
+		this.countdownTarget.set(Calendar.MONTH, Calendar.DECEMBER);
 		this.countdownTarget.set(Calendar.DAY_OF_MONTH, 25);
 		this.countdownTarget.set(Calendar.HOUR_OF_DAY, 0);
 		this.countdownTarget.set(Calendar.MINUTE, 0);
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	}
 
 	private void animateCountdown() {
-		FontUtils.applyTypefaceToView(this, countdown, 16);
+		FontUtils.applyTypefaceToView(this, countdown, FontUtils.FONT_STENCILIA);
 	}
 
 	/**
@@ -472,11 +472,11 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogTitle));
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogExplain));
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogBtnPurchase));
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogBtnRestorePurchase));
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogBtnClose));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogTitle));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogExplain));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogBtnPurchase));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogBtnRestorePurchase));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogBtnClose));
 
 		dialog.findViewById(R.id.dialogBtnPurchase).setOnClickListener(view -> {
 			MainActivity.this.purchaseItem(dialog, view);
@@ -508,9 +508,9 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 		titleTv.setText(title);
 		quoteTv.setText(quote);
 
-		FontUtils.applyTypefaceToViews(this, 10, titleTv);
-		FontUtils.applyTypefaceToViews(this, 10, quoteTv);
-		FontUtils.applyTypefaceToViews(this, 10, dialog.findViewById(R.id.dialogBtnClose));
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, titleTv);
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, quoteTv);
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_DAX, dialog.findViewById(R.id.dialogBtnClose));
 
 		dialog.findViewById(R.id.dialogBtnClose).setOnClickListener(view -> {
             closeQuoteDialog(dialog, view);

@@ -21,7 +21,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void showCopyright() {
 		textViewCopyright.setText(getString(R.string.copyright));
-		FontUtils.applyTypefaceToViews(this, 16, textViewCopyright);
+		FontUtils.applyTypefaceToViews(this, FontUtils.FONT_STENCILIA, textViewCopyright);
 	}
 
 	private void openMainActivity() {
