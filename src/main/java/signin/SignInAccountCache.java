@@ -40,8 +40,7 @@ public class SignInAccountCache {
         instance = new SignInAccountCache(context.getApplicationContext());
       }
 
-      SignInAccountCache signInAccountCache = instance;
-      return signInAccountCache;
+      return instance;
     } finally {
       instanceLock.unlock();
     }
@@ -50,10 +49,7 @@ public class SignInAccountCache {
   private static final String buildKey(String prefix, String subKey) {
     // A null subKey is written as "null". For example, ("googleSignInAccount", "42") gives
     // "googleSignInAccount:42".
-    StringBuilder builder = new StringBuilder(
-        prefix.length() + 1 + String.valueOf(subKey).length());
-    builder.append(prefix).append(":").append(subKey);
-    return builder.toString();
+    return prefix + ":" + subKey;
   }
 
   public GoogleSignInAccount getSavedSignInAccount() {
@@ -80,8 +76,7 @@ public class SignInAccountCache {
   protected final String readString(String key) {
     this.prefsLock.lock();
     try {
-      String str = this.prefs.getString(key, null);
-      return str;
+      return this.prefs.getString(key, null);
     } finally {
       this.prefsLock.unlock();
     }

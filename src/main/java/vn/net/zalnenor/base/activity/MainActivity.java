@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	 */
 	private String[] splitDuration(long seconds) {
 		long days = TimeUnit.SECONDS.toDays(seconds);
-		seconds -= TimeUnit.DAYS.toSeconds((days));
+		seconds -= TimeUnit.DAYS.toSeconds(days);
 
 		long hours = TimeUnit.SECONDS.toHours(seconds);
 		seconds -= TimeUnit.HOURS.toSeconds(hours);
@@ -427,9 +427,8 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 	 * Called from the Timer thread, so all view changes go through runOnUiThread.
 	 */
 	public void updateCountdown() {
-		String[] resultDuration;
 		long duration = DateUtils.getDifference(Calendar.getInstance(), countdownTarget, DateUtils.DateUnit.SECONDS);
-		resultDuration = splitDuration(duration);
+		String[] resultDuration = splitDuration(duration);
 
 		// The countdown counts as finished when every part is zero or negative, which covers a
 		// zero or negative duration.
@@ -445,17 +444,15 @@ public class MainActivity extends BaseActivity implements BillingHelper.BillingL
 			});
 
 		} else {
-			String[] finalResultDuration = resultDuration;
-
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					gifImg.setVisibility(View.GONE);
 					countdown.setVisibility(View.VISIBLE);
-					countdownDay.setText(finalResultDuration[0]);
-					countdownHour.setText(finalResultDuration[1]);
-					countdownMinute.setText(finalResultDuration[2]);
-					countdownSecond.setText(finalResultDuration[3]);
+					countdownDay.setText(resultDuration[0]);
+					countdownHour.setText(resultDuration[1]);
+					countdownMinute.setText(resultDuration[2]);
+					countdownSecond.setText(resultDuration[3]);
 				}
 
 			});
